@@ -17,9 +17,9 @@ public class MacUtilities {
 	public static boolean MACValidate(String macAddress) {
 		System.out.println("MAC Address:");
 
-		// Both sides keep only decimal digits, so separators and hex letters drop out. For
-		// example, "00-1A-2B-3C-4D-5E" compares as "0012345".
-		macAddress = macAddress.replaceAll("[^\\d]", "");
+		// Both sides keep only their hex digits, so separators drop out, and case is ignored.
+		// For example, "00-1a-2b-3c-4d-5e" compares as "001A2B3C4D5E".
+		macAddress = macAddress.replaceAll("[^\\dA-Fa-f]", "");
 		MacUtilities getMacAfterMustang = new MacUtilities();
 
 		NetworkInterface networkInterface;
@@ -44,7 +44,7 @@ public class MacUtilities {
 
 				// interfaces without a hardware address (e.g. loopback) yield null
 				if (result != null
-						&& macAddress.equals(result.replaceAll("[^\\d]", ""))) {
+						&& macAddress.equalsIgnoreCase(result.replaceAll("[^\\dA-Fa-f]", ""))) {
 					return true;
 				}
 			}
