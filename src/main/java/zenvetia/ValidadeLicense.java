@@ -125,8 +125,9 @@ public class ValidadeLicense {
 	}
 
 	public static void main(String[] args) {
-		ValidadeLicense vl = new ValidadeLicense(
+		ValidadeLicense vl = new ValidadeLicense(args.length > 0 ? args[0] :
 				"/Users/someuser/Projetos/OracleKiller/bkp_apagar/OracleKiller_2_5/etc/Cilbup.Yek",
+				args.length > 1 ? args[1] :
 				"/Users/someuser/Projetos/OracleKiller/bkp_apagar/OracleKiller_2_5/lic/");
 		if (vl.validadeLicence()) {
 			System.out.println("OK");
